@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -116,7 +116,7 @@ public class Phfreetxtlite extends AppCompatActivity {
         return flag;
     }
 
-    private class TabAdapter extends p {
+    private class TabAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> titles = new ArrayList<String>();
@@ -126,7 +126,7 @@ public class Phfreetxtlite extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -171,16 +171,16 @@ public class Phfreetxtlite extends AppCompatActivity {
     }
 
     private void showExitDialog() {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a("PH Free TxT Lite");
-        builder.b(getString(R.string.quite_message));
-        builder.a("No", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("PH Free TxT Lite");
+        builder.setMessage(getString(R.string.quite_message));
+        builder.setPositiveButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Do nothing
             }
         });
 
-        builder.b("Yes", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (Appodeal.isLoaded(128)) {
                     Appodeal.show(Phfreetxtlite.this, 128);
@@ -216,20 +216,20 @@ public class Phfreetxtlite extends AppCompatActivity {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     private void showRateDialog() {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-        builder.a("PH Free TxT Lite");
-        builder.b(getString(R.string.rate_message));
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("PH Free TxT Lite");
+        builder.setMessage(getString(R.string.rate_message));
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calnotro.phfreetxtlite"));
                 startActivity(intent);
             }
         });
-        builder.c();
+        builder.show();
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isFirstTime", false);
         editor.commit();

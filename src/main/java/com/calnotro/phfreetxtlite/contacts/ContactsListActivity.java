@@ -29,7 +29,7 @@ public class ContactsListActivity extends AppCompatActivity implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (ContactsAccess.canShowHomeAsUp())
-            b().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         if (adManager == null) {
