@@ -127,7 +127,7 @@ public class WebPageFragment extends Fragment {
                         break;
 
                     case ERROR_UNSUPPORTED_AUTH_SCHEME:
-                        error = "ERRO_UNSUPPORTED_AUTH_SCHEME";
+                        error = "ERROR_UNSUPPORTED_AUTH_SCHEME";
                         break;
 
                     case ERROR_UNSUPPORTED_SCHEME:
@@ -144,6 +144,7 @@ public class WebPageFragment extends Fragment {
         reloadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(urls[serverId]);
             }
         });

@@ -28,7 +28,8 @@ public class WelcomeFragment extends Fragment {
         compose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                ((Phfreetxtlite) getActivity()).setupTabs();
+                Phfreetxtlite.contentFrame.setVisibility(View.GONE);
             }
         });
 
