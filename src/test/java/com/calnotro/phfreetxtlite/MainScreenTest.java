@@ -85,14 +85,15 @@ public class MainScreenTest {
         View page = (View) webView.getParent();
         ShadowWebView shadow = shadowOf(webView);
         WebViewClient client = shadow.getWebViewClient();
+        TextView error = page.findViewById(R.id.errorMessage);
 
         client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", SERVER_1);
         assertEquals("file:///android_asset/noInternet.html", shadow.getLastLoadedUrl());
-        assertEquals("ERROR_HOST_LOOKUP \n-no host", ((TextView) page.findViewById(R.id.errorMessage)).getText().toString());
+        assertEquals("ERROR_HOST_LOOKUP \n-no host", error.getText().toString());
         assertNotNull(((ImageView) page.findViewById(R.id.errorImage)).getDrawable());
         assertEquals(View.GONE, webView.getVisibility());
         client.onReceivedError(webView, WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME, "auth", SERVER_1);
-        assertEquals("ERROR_UNSUPPORTED_AUTH_SCHEME \n-auth", ((TextView) page.findViewById(R.id.errorMessage)).getText().toString());
+        assertEquals("ERROR_UNSUPPORTED_AUTH_SCHEME \n-auth", error.getText().toString());
 
         page.findViewById(R.id.reloadImage).performClick();
         assertEquals(SERVER_1, shadow.getLastLoadedUrl());
