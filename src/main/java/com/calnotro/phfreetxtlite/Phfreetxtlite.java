@@ -31,7 +31,7 @@ public class Phfreetxtlite extends AppCompatActivity {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    public static FrameLayout contentFrame;
+    public FrameLayout contentFrame;
     private Main adManager;
     private SharedPreferences preferences;
     private boolean firstTime = true;

@@ -29,7 +29,7 @@ public class WelcomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ((Phfreetxtlite) getActivity()).setupTabs();
-                Phfreetxtlite.contentFrame.setVisibility(View.GONE);
+                ((Phfreetxtlite) getActivity()).contentFrame.setVisibility(View.GONE);
             }
         });
 
