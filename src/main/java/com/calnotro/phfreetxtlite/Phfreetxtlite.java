@@ -41,7 +41,7 @@ public class Phfreetxtlite extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -49,9 +49,9 @@ public class Phfreetxtlite extends AppCompatActivity {
         fragmentManager.beginTransaction().replace(R.id.container, welcomeFragment).commitAllowingStateLoss();
 
 
-        contentFrame = (FrameLayout) findViewById(R.id.container);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        contentFrame = findViewById(R.id.container);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
         Appodeal.setBannerViewId(R.id.appodealBannerView);
         Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY", 133);

@@ -39,13 +39,13 @@ public class WebPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.server_webview_fragment, container, false);
-        webView = (WebView) view.findViewById(R.id.webview_content);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        webView = view.findViewById(R.id.webview_content);
+        progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
-        errorMessage = (TextView) view.findViewById(R.id.errorMessage);
-        errorImage = (ImageView) view.findViewById(R.id.errorImage);
-        reloadImage = (ImageView)view.findViewById(R.id.reloadImage);
+        errorMessage = view.findViewById(R.id.errorMessage);
+        errorImage = view.findViewById(R.id.errorImage);
+        reloadImage = view.findViewById(R.id.reloadImage);
         setupWebView();
         return view;
     }

@@ -16,8 +16,8 @@ public class WelcomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View contactsView = inflater.inflate(R.layout.welcome_screen, container, false);
-        TextView contacts = (TextView) contactsView.findViewById(R.id.textCntact);
-        TextView compose = (TextView) contactsView.findViewById(R.id.textCompose);
+        TextView contacts = contactsView.findViewById(R.id.textCntact);
+        TextView compose = contactsView.findViewById(R.id.textCompose);
         contacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

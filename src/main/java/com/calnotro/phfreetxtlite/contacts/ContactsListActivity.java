@@ -26,7 +26,7 @@ public class ContactsListActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (ContactsAccess.canShowHomeAsUp())
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
