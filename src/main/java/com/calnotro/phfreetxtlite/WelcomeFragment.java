@@ -15,9 +15,9 @@ public class WelcomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View contactsView = inflater.inflate(R.layout.welcome_screen, container, false);
-        TextView contacts = contactsView.findViewById(R.id.textCntact);
-        TextView compose = contactsView.findViewById(R.id.textCompose);
+        final View welcomeView = inflater.inflate(R.layout.welcome_screen, container, false);
+        TextView contacts = welcomeView.findViewById(R.id.textCntact);
+        TextView compose = welcomeView.findViewById(R.id.textCompose);
         contacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,6 +33,6 @@ public class WelcomeFragment extends Fragment {
             }
         });
 
-        return contactsView;
+        return welcomeView;
     }
 }

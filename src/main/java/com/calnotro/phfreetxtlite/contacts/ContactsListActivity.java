@@ -41,9 +41,9 @@ public class ContactsListActivity extends AppCompatActivity implements
 
         if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
             String search_text = getIntent().getStringExtra(SearchManager.QUERY);
-            ContactsListFragment event_list = (ContactsListFragment) getSupportFragmentManager().findFragmentById(R.id.contact_list);
+            ContactsListFragment contactsList = (ContactsListFragment) getSupportFragmentManager().findFragmentById(R.id.contact_list);
             searchActive = true;
-            event_list.setSearchQuery(search_text);
+            contactsList.setSearchQuery(search_text);
             setTitle(getString(R.string.contacts_list_search_results_title,
                     search_text));
         }
