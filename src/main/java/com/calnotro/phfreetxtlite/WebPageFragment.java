@@ -2,6 +2,7 @@ package com.calnotro.phfreetxtlite;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class WebPageFragment extends Fragment {
         return view;
     }
 
-    @SuppressLint("ClickableViewAccessibility") @TargetApi(11)
+    @SuppressLint("ClickableViewAccessibility") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setupWebView() {
         WebSettings webSettings = webView.getSettings();
 

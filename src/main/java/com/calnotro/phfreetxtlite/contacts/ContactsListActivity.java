@@ -85,7 +85,7 @@ public class ContactsListActivity extends AppCompatActivity implements
 
     @Override
     public boolean onSearchRequested() {
-        return (!searchActive && super.onSearchRequested() ? true : false);
+        return !searchActive && super.onSearchRequested();
     }
 
 }
